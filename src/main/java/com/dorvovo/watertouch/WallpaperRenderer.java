@@ -1,0 +1,142 @@
+package com.dorvovo.watertouch;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.service.wallpaper.WallpaperService;
+import android.util.Log;
+
+import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.l;
+import com.dorvovo.watertouch.texture.FileTextureData;
+
+import java.io.ByteArrayOutputStream;
+
+public class WallpaperRenderer {
+	public l background;
+	public b sound;
+	public Point textureSize = new Point();
+
+	public void loadSound()
+	{
+		sound = f_2.c.a(f_2.e.a("sounds/water.ogg"));
+	}
+	/**
+	 * The uri argument is not used. The bundled texture always loads, and the size is fixed at
+	 * 512x512.
+	 */
+	public void loadBackground(String uri)
+
+	{
+		try {
+			// The old texture is released before it is replaced. A failure here is only printed.
+			if (background != null) {
+				background.c();
+				background = null;
+			}
+		} catch (Exception E) {
+			E.printStackTrace();
+		}
+		com.badlogic.gdx.d.a_2 n = f_2.e.a("textures/background.jpg");
+		background = new l(
+				new FileTextureData(n,null,null,false,4448));
+		textureSize.x=512;
+		textureSize.y=512;
+	}
+	public void setTextureFilter(boolean bilinear) {
+		background.a(l.a_2.Linear, l.a_2.Linear);
+	}
+	public boolean loadImage(String uri,int degree,WallpaperService service) {
+		// A value of "-1" returns before the current background is touched.
+		if (uri.equals("-1"))
+			return false;
+		Uri imageUri = Uri.parse(uri);
+		try {
+			if (background != null) {
+				background.c();
+				background = null;
+			}
+		} catch (Exception E) {
+			E.printStackTrace();
+		}
+		try {
+			// Screens whose longer side is at least 800 get a 1024 target; all others get 512.
+			boolean big = Math.max(f_2.b.b(), f_2.b.c()) >= 800;
+			// read only the image bounds first to pick a sample size
+			BitmapFactory.Options opt = new BitmapFactory.Options();
+			opt.inJustDecodeBounds = true;
+			opt.inScaled = false;
+			BitmapFactory.decodeStream(
+						service.getContentResolver().openInputStream(imageUri),
+						null, opt);
+            float sl=512;
+            if (big)sl=1024;
+			int scaleV =  (int) Math.ceil(((float) opt.outHeight) /sl);
+
+			int scaleH = (int) Math.ceil(((float) opt.outWidth) /sl);
+			// Downsampling happens only when both sides exceed the target, and it uses the smaller
+			// factor. For example, 3000x2000 at 1024 gives factors 3 and 2, so 2 is used.
+			if (scaleV > 1 && scaleH > 1) {
+				if (scaleV > scaleH)
+					opt.inSampleSize = scaleH;
+				else
+					opt.inSampleSize = scaleV;
+
+			}
+			opt.inJustDecodeBounds = false;
+			Bitmap bmptex=BitmapFactory.decodeStream(
+					service.getContentResolver().openInputStream(imageUri),
+					null, opt);
+			BitmapFactory.Options o2 = new BitmapFactory.Options();
+			o2.inDither = true;
+			o2.inScaled = false;
+			o2.inPreferredConfig = Bitmap.Config.RGB_565;
+			Paint paint = new Paint();
+			paint.setAntiAlias(false);
+			paint.setFilterBitmap(true);
+			paint.setDither(true);
+			int width=512;
+			if(big)width=1024;
+			int height=512;
+			if(big)height=1024;
+			if(degree!=0){
+				Matrix mat = new Matrix();
+				mat.postRotate(degree);
+				// The image is rotated before drawing, so the square is filled in the rotated
+				// orientation.
+				bmptex = Bitmap.createBitmap(bmptex,0,0,bmptex.getWidth(),bmptex.getHeight(), mat, true);
+			}
+			// scale the image onto a square power-of-two texture
+			Bitmap output = Bitmap.createBitmap(width,height, Bitmap.Config.RGB_565);
+			Canvas canvas = new Canvas(output);
+            canvas.setDensity(0);
+			canvas.drawBitmap(bmptex, new Rect(0, 0,
+					bmptex.getWidth(), bmptex.getHeight()),new Rect(0,0,width,height),
+					paint);
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			output.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+			byte[] byteArray = stream.toByteArray();
+			background = new l(
+					new com.badlogic.gdx.graphics.glutils.l(
+						 	new j(byteArray,0,byteArray.length),
+						 	j.c.RGB565,false,true));
+			background.a(l.a_2.Linear, l.a_2.Linear);
+			// This holds the decoded, rotated bitmap size, not the size of the square texture.
+			textureSize.x=bmptex.getWidth();
+			textureSize.y=bmptex.getHeight();
+			bmptex.recycle();
+			output.recycle();
+			return true;
+		} catch (Exception e) {
+			Log.v("ERROR", e.toString());
+			return false;
+		}
+	}
+}
