@@ -11,22 +11,22 @@ import android.net.Uri;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 
-import com.badlogic.gdx.b.b;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.dorvovo.watertouch.texture.FileTextureData;
 
 import java.io.ByteArrayOutputStream;
 
 public class WallpaperRenderer {
-	public l background;
-	public b sound;
+	public Texture background;
+	public Sound sound;
 	public Point textureSize = new Point();
 
 	public void loadSound()
 	{
-		sound = f_2.c.a(f_2.e.a("sounds/water.ogg"));
+		sound = Gdx.audio.newSound(Gdx.files.internal("sounds/water.ogg"));
 	}
 	/**
 	 * The uri argument is not used. The bundled texture always loads, and the size is fixed at
@@ -38,20 +38,20 @@ public class WallpaperRenderer {
 		try {
 			// The old texture is released before it is replaced. A failure here is only printed.
 			if (background != null) {
-				background.c();
+				background.dispose();
 				background = null;
 			}
 		} catch (Exception E) {
 			E.printStackTrace();
 		}
-		com.badlogic.gdx.d.a_2 n = f_2.e.a("textures/background.jpg");
-		background = new l(
+		com.badlogic.gdx.files.FileHandle n = Gdx.files.internal("textures/background.jpg");
+		background = new Texture(
 				new FileTextureData(n,null,null,false,4448));
 		textureSize.x=512;
 		textureSize.y=512;
 	}
 	public void setTextureFilter(boolean bilinear) {
-		background.a(l.a_2.Linear, l.a_2.Linear);
+		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 	public boolean loadImage(String uri,int degree,WallpaperService service) {
 		// A value of "-1" returns before the current background is touched.
@@ -60,7 +60,7 @@ public class WallpaperRenderer {
 		Uri imageUri = Uri.parse(uri);
 		try {
 			if (background != null) {
-				background.c();
+				background.dispose();
 				background = null;
 			}
 		} catch (Exception E) {
@@ -68,7 +68,7 @@ public class WallpaperRenderer {
 		}
 		try {
 			// Screens whose longer side is at least 800 get a 1024 target; all others get 512.
-			boolean big = Math.max(f_2.b.b(), f_2.b.c()) >= 800;
+			boolean big = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) >= 800;
 			// read only the image bounds first to pick a sample size
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
@@ -123,11 +123,11 @@ public class WallpaperRenderer {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			output.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			byte[] byteArray = stream.toByteArray();
-			background = new l(
-					new com.badlogic.gdx.graphics.glutils.l(
-						 	new j(byteArray,0,byteArray.length),
-						 	j.c.RGB565,false,true));
-			background.a(l.a_2.Linear, l.a_2.Linear);
+			background = new Texture(
+					new com.badlogic.gdx.graphics.glutils.PixmapTextureData(
+						 	new Pixmap(byteArray,0,byteArray.length),
+						 	Pixmap.Format.RGB565,false,true));
+			background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			// This holds the decoded, rotated bitmap size, not the size of the square texture.
 			textureSize.x=bmptex.getWidth();
 			textureSize.y=bmptex.getHeight();

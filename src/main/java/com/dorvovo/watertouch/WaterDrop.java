@@ -1,19 +1,19 @@
 package com.dorvovo.watertouch;
 
-import com.badlogic.gdx.c.a.b;
-import com.badlogic.gdx.c.a.p;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
-public class WaterDrop extends p {
+public class WaterDrop extends AndroidLiveWallpaperService {
 
 	@Override
-	public void a() {
-		super.a();
+	public void onCreateApplication() {
+		super.onCreateApplication();
 		// Setup runs only under this exact package name; otherwise nothing is started.
 		if (this.getPackageName().equals("com.dorvovo.watertouch")) {
-			b cfg = new b();
-			cfg.v = true;
-			cfg.h = false;
-			a(new WaterDropListener(this), cfg);
+			AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+			cfg.getTouchEventsForLiveWallpaper = true;
+			cfg.useAccelerometer = false;
+			initialize(new WaterDropListener(this), cfg);
 		}
 	}
 }

@@ -1,21 +1,21 @@
 package com.badlogic.gdx.math.a;
 
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.Vector3;
 
 import java.io.Serializable;
 
 public class a_2 implements Serializable{
-	static h c = new h();
+	static Vector3 c = new Vector3();
 
-	public final h a = new h();
-	public final h b = new h();
+	public final Vector3 a = new Vector3();
+	public final Vector3 b = new Vector3();
 
 	public a_2 () {
 	}
 
-	public a_2 (h origin, h direction) {
-		this.a.a(origin);
-		this.b.a(direction).b();
+	public a_2 (Vector3 origin, Vector3 direction) {
+		this.a.set(origin);
+		this.b.set(direction).nor();
 	}
 
 	/**

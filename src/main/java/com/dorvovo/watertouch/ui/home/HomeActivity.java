@@ -27,9 +27,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
     private boolean bannerAdShown;
     private boolean nativeAdLoaded;
     private boolean nativeAdReady;
-    @BindView
+    @BindView(R.id.llAds)
     LinearLayout mLLAds;
-    @BindView
+    @BindView(R.id.frAdvanced)
     FrameLayout mFrAdvanced;
 
     /**
@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         // initAdBanner must precede getAdBanner(), otherwise the listener is set on null.
         initAdBanner();
         getAdBanner()
-                .setListener(new AdModBanner.AdModBannerListener() {
+                .setAdListener(new AdModBanner.AdModBannerListener() {
                     @Override
                     public void onAdShown() {
                         bannerAdShown = true;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorvovo.watertouch.R;
 
@@ -24,9 +25,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(final HomeActivity target, View source) {
         this.target = target;
         View view;
-        target.mLLAds = butterknife.a.b.a(source, R.id.llAds, "field 'mLLAds'", LinearLayout.class);
-        target.mFrAdvanced = butterknife.a.b.a(source, R.id.frAdvanced, "field 'mFrAdvanced'", FrameLayout.class);
-        view = butterknife.a.b.a(source, R.id.layoutSetWallpaper, "method 'clickBlur'");
+        target.mLLAds = Utils.findRequiredViewAsType(source, R.id.llAds, "field 'mLLAds'", LinearLayout.class);
+        target.mFrAdvanced = Utils.findRequiredViewAsType(source, R.id.frAdvanced, "field 'mFrAdvanced'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.layoutSetWallpaper, "method 'clickBlur'");
         setWallpaperView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +35,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.clickBlur();
             }
         });
-        view = butterknife.a.b.a(source, R.id.layoutSetting, "method 'clickMyPhoto'");
+        view = Utils.findRequiredView(source, R.id.layoutSetting, "method 'clickMyPhoto'");
         settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +43,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.clickMyPhoto();
             }
         });
-        view = butterknife.a.b.a(source, R.id.layoutShareApp, "method 'clickShareApp'");
+        view = Utils.findRequiredView(source, R.id.layoutShareApp, "method 'clickShareApp'");
         shareAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +51,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.clickShareApp();
             }
         });
-        view = butterknife.a.b.a(source, R.id.llRate, "method 'clickRateApp'");
+        view = Utils.findRequiredView(source, R.id.llRate, "method 'clickRateApp'");
         rateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.dorvovo.watertouch.R;
 import com.dorvovo.watertouch.ui.base.BaseActivity;
 import com.dorvovo.watertouch.ui.base.Presenter;
-import com.dorvovo.watertouch.util.AppUtils;
+import com.dorvovo.watertouch.util.AdPolicy;
 import com.dorvovo.watertouch.view.item.AdModBanner;
 import com.dorvovo.watertouch.view.item.Header;
 
@@ -64,9 +64,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     }
 
     private void setupHeader() {
-        mHeader.setClickListener(new Header.HeaderClickListener() {
+        mHeader.setHeaderClickListener(new Header.HeaderClickListener() {
             @Override
-            public void onClick() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
@@ -77,13 +77,13 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
      * adState changes here only from its initial -1.
      */
     private void setupAds() {
-        if (!AppUtils.shouldShowAds(this) && adState == -1) {
+        if (!AdPolicy.isNetworkAvailable(this) && adState == -1) {
             adState = 0;
         }
         initAdBanner();
         getAdBanner().setAdListener(new AdModBanner.AdModBannerListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdShown() {
                 adLoaded = true;
                 // An ad that arrives while the advanced panel shows and advancedEnabled is false
                 // stays hidden. Otherwise, once adsReady, the ad replaces the panel.
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdHidden() {
                 adLoaded = false;
             }
         });
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
      * the extra banner load happens at most once.
      */
     private void checkAdEligibility() {
-        if (adState == 0 && AppUtils.shouldShowAds(this)) {
+        if (adState == 0 && AdPolicy.isNetworkAvailable(this)) {
             adState = 1;
             loadBannerAd();
         }

@@ -92,7 +92,7 @@ public class DampingDialog extends Dialog {
   }
 
   private void initAds() {
-    mAdMobBanner.loadAd(context);
+    mAdMobBanner.init(context);
     mAdMobBanner.setAdListener(new AdModBanner.AdModBannerListener() {
       @Override
       public void onAdShown() {

@@ -91,7 +91,7 @@ public class DisplacementDialog extends Dialog {
   }
 
   private void initAds() {
-    mAdMobBanner.loadAd(context);
+    mAdMobBanner.init(context);
     mAdMobBanner.setAdListener(new AdModBanner.AdModBannerListener() {
       @Override
       public void onAdShown() {

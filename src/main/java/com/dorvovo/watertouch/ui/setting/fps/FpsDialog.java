@@ -72,7 +72,7 @@ public class FpsDialog extends Dialog {
 
     private void initAdBanner() {
         mAdMobBanner.init(context);
-        mAdMobBanner.setListener(new AdModBanner.AdModBannerListener() {
+        mAdMobBanner.setAdListener(new AdModBanner.AdModBannerListener() {
             @Override
             public void onAdShown() {
                 mLlAds.setVisibility(View.VISIBLE);
@@ -124,8 +124,8 @@ public class FpsDialog extends Dialog {
         adapter.notifyDataSetChanged();
 
         Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider);
-        mRvContent.a(new DividerDecoration(dividerDrawable, true, true));
-        mRvContent.a(new ItemClickTouchListener(context, mRvContent, new ItemClickTouchListener.OnItemClickListener() {
+        mRvContent.addItemDecoration(new DividerDecoration(dividerDrawable, true, true));
+        mRvContent.addOnItemTouchListener(new ItemClickTouchListener(context, mRvContent, new ItemClickTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Marks the tapped row and saves at once; there is no confirm step, and the cancel
@@ -138,9 +138,9 @@ public class FpsDialog extends Dialog {
     }
 
     private void setupHeader() {
-        mHeader.setClickListener(new Header.HeaderClickListener() {
+        mHeader.setHeaderClickListener(new Header.HeaderClickListener() {
             @Override
-            public void onHeaderClick() {
+            public void onBackClick() {
                 dismiss();
             }
         });

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorvovo.watertouch.R;
 import com.dorvovo.watertouch.view.item.AdModBanner;
@@ -20,19 +20,34 @@ public class FpsDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mAdMobBanner = b.a(source, R.id.adModBanner, "field 'mAdMobBanner'", AdModBanner.class);
-        target.mLlAds = b.a(source, R.id.llAds, "field 'mLlAds'", LinearLayout.class);
-        target.mRvContent = b.a(source, R.id.rvContent, "field 'mRvContent'", RecyclerView.class);
-        target.mHeader = b.a(source, R.id.headerView, "field 'mHeader'", Header.class);
+        target.mAdMobBanner = Utils.findRequiredViewAsType(source, R.id.adModBanner, "field 'mAdMobBanner'", AdModBanner.class);
+        target.mLlAds = Utils.findRequiredViewAsType(source, R.id.llAds, "field 'mLlAds'", LinearLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rvContent, "field 'mRvContent'", RecyclerView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'mHeader'", Header.class);
         // cancelButton keeps the view that gets the click listener; a tap there calls clickOk,
         // which only dismisses.
-        view = b.a(source, R.id.btnCancel, "method 'clickOk'");
+        view = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickOk'");
         cancelButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickOk();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FpsDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAdMobBanner = null;
+        target.mLlAds = null;
+        target.mRvContent = null;
+        target.mHeader = null;
+
+        cancelButton.setOnClickListener(null);
+        cancelButton = null;
     }
 }

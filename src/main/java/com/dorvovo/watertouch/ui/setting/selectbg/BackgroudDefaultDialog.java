@@ -58,7 +58,7 @@ public class BackgroudDefaultDialog extends Dialog {
 
     private void initAdBanner() {
         mAdMobBanner.init(context);
-        mAdMobBanner.setListener(new AdModBanner.AdModBannerListener() {
+        mAdMobBanner.setAdListener(new AdModBanner.AdModBannerListener() {
             @Override
             public void onAdShown() {
                 mLlAds.setVisibility(View.VISIBLE);
@@ -95,9 +95,9 @@ public class BackgroudDefaultDialog extends Dialog {
     }
 
     private void setupHeader() {
-        mHeader.setClickListener(new Header.HeaderClickListener() {
+        mHeader.setHeaderClickListener(new Header.HeaderClickListener() {
             @Override
-            public void onHeaderClick() {
+            public void onBackClick() {
                 dismiss();
             }
         });

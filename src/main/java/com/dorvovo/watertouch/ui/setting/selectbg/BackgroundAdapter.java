@@ -77,7 +77,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Without a listener, taps are ignored.
                     if (listener != null) {
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -53,19 +53,19 @@ public class CropPhotoActivity extends BaseActivity implements CropPhotoView {
     private void initAds() {
         // Only a fresh state (-1) becomes deferred, so a banner already loaded is never deferred
         // again.
-        if (!AdPolicy.canShowAds(this) && adState == -1) {
+        if (!AdPolicy.isNetworkAvailable(this) && adState == -1) {
             adState = 0;
         }
         initAdBanner();
         getAdBanner().setAdListener(new AdModBanner.AdModBannerListener() {
             // The ad container is visible only after a banner has actually loaded.
             @Override
-            public void onAdLoaded() {
+            public void onAdShown() {
                 mLlAds.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAdFailedToLoad() {
+            public void onAdHidden() {
                 mLlAds.setVisibility(View.GONE);
             }
         });
@@ -76,7 +76,7 @@ public class CropPhotoActivity extends BaseActivity implements CropPhotoView {
     private void setupHeader() {
         mHeader.setImageNextVisible(View.VISIBLE);
         mHeader.setImageNext(R.drawable.ic_done);
-        mHeader.setOnHeaderClickListener(new Header.HeaderClickListener() {
+        mHeader.setHeaderClickListener(new Header.HeaderClickListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();
@@ -125,7 +125,7 @@ public class CropPhotoActivity extends BaseActivity implements CropPhotoView {
     private void checkAdReady() {
         // Runs on every resume and network change, but loads at most once, because the state moves
         // from 0 to 1.
-        if (adState == 0 && AdPolicy.canShowAds(this)) {
+        if (adState == 0 && AdPolicy.isNetworkAvailable(this)) {
             adState = 1;
             loadBannerAd();
         }

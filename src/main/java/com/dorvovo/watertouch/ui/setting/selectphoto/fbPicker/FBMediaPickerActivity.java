@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorvovo.watertouch.R;
-import com.dorvovo.watertouch.utils.AdPolicy;
+import com.dorvovo.watertouch.util.AdPolicy;
 import com.dorvovo.watertouch.ui.model.MediaColumns;
 import com.dorvovo.watertouch.ui.model.PhotoFolder;
 import com.dorvovo.watertouch.ui.model.PhotoItem;
@@ -46,6 +46,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Grid picker that loads device images grouped by folder and shows them three per row. Folders
@@ -140,7 +142,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
      */
     private void initContent() {
         // ads
-        if (!AdPolicy.canLoadAds(this) && adsState == -1) {
+        if (!AdPolicy.isNetworkAvailable(this) && adsState == -1) {
             adsState = 0;
         }
 
@@ -165,9 +167,9 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
         }
 
         initAdBanner();
-        getAdBanner().setAdModBannerListener(new AdModBanner.AdModBannerListener() {
+        getAdBanner().setAdListener(new AdModBanner.AdModBannerListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdShown() {
                 bannerShown = true;
 
                 if (currentPhotos == null || currentPhotos.size() < 21) {
@@ -176,7 +178,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdHidden() {
                 bannerShown = false;
                 // hide ad => clear layout
                 mLLAds.setVisibility(View.GONE);
@@ -197,7 +199,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
      * 0. Native ads are only requested if the current folder is big enough to hold them.
      */
     private void resumeAdsAfterPermission() {
-        if (adsState == 0 && AdPolicy.canLoadAds(this)) {
+        if (adsState == 0 && AdPolicy.isNetworkAvailable(this)) {
             adsState = 1;
             // request banner ads
             loadBannerAd();
@@ -239,7 +241,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
     private void loadNativeAds() {
         // nativeAdRequested limits this to a single request per screen, even though folder changes
         // and dialog dismissals call it again.
-        if (!AdPolicy.canLoadAds(this) || nativeAdRequested || folders == null || folders.size() == 0) {
+        if (!AdPolicy.isNetworkAvailable(this) || nativeAdRequested || folders == null || folders.size() == 0) {
             return;
         }
         nativeAdRequested = true;
@@ -260,7 +262,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                         }
                     }
                 })
-                .withAdListener(new AdListener() {
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.d("FBMediaPicker_log", "onAdFailedToLoad");
@@ -325,7 +327,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                         adItems.add(adItems.get(index - initIndex));
                     }
                 }
-                photoAdapter.setAdItems(adItems);
+                photoAdapter.setNativeAds(adItems);
 
                 // While the folder dialog is open the adapter receives the ad list, but no ad
                 // slots are inserted.
@@ -338,7 +340,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                             continue;
                         }
 
-                        photoAdapter.c(index);
+                        photoAdapter.notifyItemChanged(index);
                     }
                 }
                 hideLoading();
@@ -383,7 +385,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
     }
 
     public void requestStoragePermission() {
-        PickerPermissionHelper.requestPermissions(this);
+        PickerPermissionHelper.requestStoragePermission(this);
     }
 
     @Override
@@ -431,11 +433,11 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
     public void onPhotoPathSelected(String path) {
         if (TextUtils.isEmpty(path)) return;
 
-        presenter.selectPhoto(path);
+        presenter.showPhoto(path);
     }
 
-    public void handlePermissionRequest(a.a.a request) {
-        this.presenter.handlePermissionRequest(request);
+    public void handlePermissionRequest(PermissionRequest request) {
+        this.presenter.showPermissionDialog(request);
     }
 
     @Override
@@ -446,12 +448,12 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
 
     @OnClick(R.id.btnPick)
     void clickPickPhoto() {
-        presenter.pickPhoto();
+        presenter.pickFromGallery();
     }
 
     @OnClick(R.id.btnCamera)
     void clickCamera() {
-        presenter.openCamera();
+        presenter.takePhoto();
     }
 
     @OnClick(R.id.tvFolder)
@@ -486,7 +488,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                         }
                     }
                 })
-                .setOnFolderDialogDismissListener(new FolderDialog.OnFolderDialogDismissListener() {
+                .setOnDismissListener(new FolderDialog.OnFolderDialogDismissListener() {
                     @Override
                     public void onDismiss() {
                         // loadNativeAds is a no-op once ads were requested. Refreshing here lets

@@ -39,7 +39,7 @@ public class FolderDialog extends BaseDialog implements View.OnClickListener {
         adapter.notifyDataSetChanged();
 
         recyclerView.setScrollbarFadingEnabled(false);
-        recyclerView.a(new ItemClickTouchListener(this.context, recyclerView,
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this.context, recyclerView,
                 new ItemClickTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int i) {

@@ -68,9 +68,9 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
         public void bind(PhotoFolder folder) {
             nameText.setText(folder.getName());
-            // The row whose e() equals selectedPosition is drawn in colorAccent, and every other
+            // The row at selectedPosition is drawn in colorAccent, and every other
             // row in text_black. Both colors are set every time because holders are recycled.
-            nameText.setTextColor(e() == selectedPosition
+            nameText.setTextColor(getAdapterPosition() == selectedPosition
                     ? context.getResources().getColor(R.color.colorAccent)
                     : context.getResources().getColor(R.color.text_black));
         }

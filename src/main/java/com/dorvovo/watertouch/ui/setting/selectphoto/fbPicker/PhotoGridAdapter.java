@@ -16,8 +16,8 @@ import com.dorvovo.watertouch.ui.model.PhotoItem;
 import com.dorvovo.watertouch.util.TimeUtil;
 import com.dorvovo.watertouch.view.item.NativeAdvanced;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.ads.formats.j;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * video icon and text of an earlier photo.
          */
         public void bind(Context context, PhotoItem photo) {
-            ((RequestBuilder) Glide.with(context).load(photo.getPath()).f()).into(thumbImage);
+            Glide.with(context).load(photo.getPath()).apply(RequestOptions.centerCropTransform()).into(thumbImage);
 
             if (photo.isVideo()) {
                 videoIcon.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (nativeAds != null && nativeAds.size() > positionNative) {
                 nativeAdView.setContentVisible(View.VISIBLE);
                 nativeAdView.setProgressVisible(View.GONE);
-                nativeAdView.setNativeAd((j) nativeAds.get(positionNative));
+                nativeAdView.setNativeAd((UnifiedNativeAd) nativeAds.get(positionNative));
             } else {
                 nativeAdView.setContentVisible(View.INVISIBLE);
                 nativeAdView.setProgressVisible(View.VISIBLE);

@@ -3,6 +3,8 @@ package com.dorvovo.watertouch.ui.setting.selectphoto.fbPicker;
 import com.dorvovo.watertouch.ui.base.BaseView;
 import com.dorvovo.watertouch.ui.base.Presenter;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Contract between the picker screen and its presenter.
  */
@@ -14,7 +16,7 @@ public interface PickerContract {
     interface PickerPresenter extends Presenter<PickerView> {
         void pickFromGallery();
 
-        void showPermissionDialog(a.a.a_2 callback);
+        void showPermissionDialog(PermissionRequest callback);
 
         void showPhoto(String photoPath);
 

@@ -6,6 +6,9 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 final class PickerPermissionHelper {
 
     private static final String[] STORAGE_PERMISSIONS = {
@@ -16,24 +19,24 @@ final class PickerPermissionHelper {
         // If the permission is already held, photos load straight away. If not, the second
         // overload decides between showing the explanation dialog and requesting directly with
         // request code 0.
-        if (a.a.b.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.requestPhotoLoad();
-        } else if (a.a.b.a(activity, STORAGE_PERMISSIONS)) {
-            activity.showPermissionDialog(new PermissionCallback(activity));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
+            activity.handlePermissionRequest(new PermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 0);
         }
     }
 
     /**
-     * Dialog callback. a() requests the permission and b() does nothing, so cancelling leaves
+     * Dialog callback. proceed() requests the permission and cancel() does nothing, so cancelling leaves
      * everything as it was.
      */
-    private static final class PermissionCallback implements a.a.a_2 {
+    private static final class PermissionCallback implements PermissionRequest {
 
         /**
          * Held weakly so the dialog callback does not keep a finished activity alive; a cleared
-         * reference makes a() a no-op.
+         * reference makes proceed() a no-op.
          */
         private final WeakReference<FBMediaPickerActivity> activityRef;
 
@@ -42,14 +45,14 @@ final class PickerPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             FBMediaPickerActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 0);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
 
         }
     }

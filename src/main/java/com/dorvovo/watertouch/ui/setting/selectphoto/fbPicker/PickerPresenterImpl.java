@@ -17,6 +17,8 @@ import com.dorvovo.watertouch.view.dialog.RateDialog;
 import java.io.File;
 import java.io.IOException;
 
+import permissions.dispatcher.PermissionRequest;
+
 public class PickerPresenterImpl implements PickerContract.PickerPresenter {
 
     /**
@@ -116,7 +118,7 @@ public class PickerPresenterImpl implements PickerContract.PickerPresenter {
     }
 
     @Override
-    public void showPermissionDialog(a.a.a_2 callback) {
+    public void showPermissionDialog(PermissionRequest callback) {
         if (view.getActivity().isFinishing() || view.getActivity().isDestroyed())
             return;
         if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -127,13 +129,13 @@ public class PickerPresenterImpl implements PickerContract.PickerPresenter {
                 .setNegativeButton(R.string.text_cancel, new RateDialog.RateDialogButtonListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.b();
+                        callback.cancel();
                     }
                 })
                 .setPositiveButton(R.string.text_ok, new RateDialog.RateDialogButtonListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.a();
+                        callback.proceed();
                     }
                 })
                 .create();
