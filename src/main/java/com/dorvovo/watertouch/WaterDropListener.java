@@ -70,6 +70,11 @@ public class WaterDropListener extends InputAdapter implements ApplicationListen
 	private float xOffset = 0.5f;
 	private int autoWait;
 	private long lastFrame;
+	// the app rewrites the background under the same path, writing "" first: any write means a new image
+	private final SharedPreferences.OnSharedPreferenceChangeListener backgroundChanged = (prefs, key) -> {
+		if ("background_path".equals(key))
+			backgroundPath = null;
+	};
 
 	public WaterDropListener(WaterDrop service) {
 		this.service = service;
@@ -78,6 +83,8 @@ public class WaterDropListener extends InputAdapter implements ApplicationListen
 	@Override
 	public void create() {
 		readSettings();
+		service.getSharedPreferences("settings", Context.MODE_PRIVATE)
+				.registerOnSharedPreferenceChangeListener(backgroundChanged);
 		renderer.loadSound();
 		shader = new ShaderProgram(VERTEX, FRAGMENT);
 		if (!shader.isCompiled())
