@@ -1,7 +1,10 @@
 package com.dorvovo.watertouch.ui.setting;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,11 +14,13 @@ import android.widget.ToggleButton;
 
 import com.dorvovo.watertouch.R;
 import com.dorvovo.watertouch.ui.setting.selectphoto.fbPicker.FBMediaPickerActivity;
+import com.dorvovo.watertouch.view.item.AdModBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,5 +181,26 @@ public class SettingActivityTest {
         SettingActivity other = start();
         click(other.findViewById(R.id.imgBack));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void offlineScreenReloadsBannerOnceOnline() {
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager scm = shadowOf(cm);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        scm.setActiveNetworkInfo(null);
+        SettingActivity offline = start();
+        shadowOf(getMainLooper()).idle();
+        int[] hidden = {0};
+        offline.getAdBanner().setAdListener(new AdModBanner.AdModBannerListener() {
+            public void onAdShown() {}
+            public void onAdHidden() { hidden[0]++; }
+        });
+        scm.setActiveNetworkInfo(up);
+        for (int i = 0; i < 2; i++) {
+            offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(getMainLooper()).idle();
+            assertEquals(1, hidden[0]);
+        }
     }
 }
