@@ -129,6 +129,35 @@ public class WaterDropTest {
         return new float[]{all1, far1, all12, far12, bend(16, 24, 48)};
     }
 
+    // the most any vertex's light differs from plain
+    private float shade() {
+        float[] f = mesh();
+        float most = 0;
+        for (int k = 4; k < f.length; k += 5) most = Math.max(most, Math.abs(f[k] - 1));
+        return most;
+    }
+
+    @Test
+    public void lightShadesTheWavesOnlyWhenOn() {
+        start("light", false);
+        touch(ACTION_DOWN, 240, 400);
+        host.frames(3);
+        assertEquals(0, shade(), 0);
+        put("light", true);
+        host.frames(1);
+        assertTrue(shade() > 0);
+    }
+
+    @Test
+    public void fpsCapsTheFrameRate() {
+        start("fps", "10");
+        host.frames(1);
+        long begin = System.nanoTime();
+        host.frames(3);
+        // a lower bound only: no machine draws 3 frames at 10 a second in under 300 ms
+        assertTrue(System.nanoTime() - begin >= 290_000_000L);
+    }
+
     @Test
     public void touchRippleSpreadsBendsByDisplacementAndFadesByDamping() {
         float[] slow = ripple("0.99", "0.02"), fast = ripple("0.96", "0.08");
