@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +27,11 @@ import static android.os.Looper.getMainLooper;
 /**
  * The start (mvn -Pstart test): runs the app in the Android host here, Robolectric. It launches the
  * manifest's launcher activity, prints the texts its screen shows and writes a screenshot to
- * target/home-screen.png; then it starts the wallpaper as Android does, hands libGDX a plain GL20
+ * target/home-screen.png (drawn in Robolectric's native graphics mode, which the pom's start profile
+ * sets); then it starts the wallpaper as Android does, hands libGDX a plain GL20
  * stand-in for the renderer that can't run here, draws some frames and prints what it shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {WallpaperHost.ShadowAndroidGraphics.class, WallpaperHost.ShadowEngine.class})
 public class AppStart {
 
