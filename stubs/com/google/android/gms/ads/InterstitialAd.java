@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * A full-screen ad. The stand-in never has one: each request ends in
@@ -12,10 +10,12 @@ import android.os.Looper;
  */
 public final class InterstitialAd {
 
+    private final Context context;
     private AdListener adListener;
-    private boolean loading;
+    private AdLoader loader;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     /** The stand-in asks no server, so the unit is not kept. */
@@ -26,21 +26,14 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
+    /** Asks as the native ad loader does, with the same answer. */
     public void loadAd(AdRequest request) {
-        loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loading = false;
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader = new AdLoader.Builder(context, null).withAdListener(adListener).build();
+        loader.loadAd(request);
     }
 
     public boolean isLoading() {
-        return loading;
+        return loader != null && loader.isLoading();
     }
 
     public boolean isLoaded() {
