@@ -66,7 +66,7 @@ public class AppStart {
         System.out.println("background: " + (path.isEmpty() ? "bundled textures/background.jpg" : path)
                 + ", image " + wallpaper.renderer.textureSize.x + "x" + wallpaper.renderer.textureSize.y
                 + ", texture " + wallpaper.renderer.background.getWidth() + "x" + wallpaper.renderer.background.getHeight());
-        System.out.println("frames drawn: " + Gdx.graphics.getFrameId()
+        System.out.println("frames drawn: " + (Gdx.graphics.getFrameId() + 1)
                 + ", mesh uploads: " + host.uploads.values().iterator().next().length + " floats");
     }
 
