@@ -18,6 +18,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.dorvovo.watertouch.texture.FileTextureData;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class WallpaperRenderer {
 	public Texture background;
@@ -51,7 +52,8 @@ public class WallpaperRenderer {
 		textureSize.y=512;
 	}
 	public void setTextureFilter(boolean bilinear) {
-		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		Texture.TextureFilter filter = bilinear ? Texture.TextureFilter.Linear : Texture.TextureFilter.Nearest;
+		background.setFilter(filter, filter);
 	}
 	public boolean loadImage(String uri,int degree,WallpaperService service) {
 		// A value of "-1" returns before the current background is touched.
@@ -73,9 +75,9 @@ public class WallpaperRenderer {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			opt.inScaled = false;
-			BitmapFactory.decodeStream(
-						service.getContentResolver().openInputStream(imageUri),
-						null, opt);
+			InputStream in = service.getContentResolver().openInputStream(imageUri);
+			BitmapFactory.decodeStream(in, null, opt);
+			in.close();
             float sl=512;
             if (big)sl=1024;
 			int scaleV =  (int) Math.ceil(((float) opt.outHeight) /sl);
@@ -91,9 +93,9 @@ public class WallpaperRenderer {
 
 			}
 			opt.inJustDecodeBounds = false;
-			Bitmap bmptex=BitmapFactory.decodeStream(
-					service.getContentResolver().openInputStream(imageUri),
-					null, opt);
+			in = service.getContentResolver().openInputStream(imageUri);
+			Bitmap bmptex=BitmapFactory.decodeStream(in, null, opt);
+			in.close();
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inDither = true;
 			o2.inScaled = false;

@@ -403,10 +403,12 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
 
     @Override
     public void onLoadFinished(Loader<List<PhotoFolder>> loader, List<PhotoFolder> data) {
-        if (folders != null) {
+        // A reload delivers the loader's own list again: the lists shown are cleared only when
+        // they are not the ones delivered.
+        if (folders != null && folders != data) {
             folders.clear();
         }
-        if (currentPhotos != null) {
+        if (currentPhotos != null && folders != data) {
             currentPhotos.clear();
         }
         folders = data;
@@ -657,7 +659,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                     // The cover is taken before sorting, so it is the first-seen folder's newest
                     // photo, which is the newest photo overall.
                     allPhotosFolder.setCover(folders.get(0).getCover());
-                    allPhotosFolder.setCount(cursor.getCount());
+                    allPhotosFolder.setCount(allPhotosFolder.getPhotos().size());
                 }
 
                 if (folders != null && folders.size() > 0) {
@@ -673,6 +675,8 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                 // Added after sorting so the all-photos entry always stays first. With no rows the
                 // list stays empty and has no all-photos entry.
                 folders.add(0, allPhotosFolder);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             return folders;

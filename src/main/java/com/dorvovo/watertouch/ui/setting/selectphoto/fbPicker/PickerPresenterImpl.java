@@ -190,6 +190,7 @@ public class PickerPresenterImpl implements PickerContract.PickerPresenter {
             photoFile = File.createTempFile("Camera", ".png", view.getContext().getExternalFilesDir("folderTemp"));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(view.getContext(), R.string.text_cannot_take_photo, Toast.LENGTH_SHORT).show();
         }
         if (photoFile != null) {
             photoPath = photoFile.getPath();

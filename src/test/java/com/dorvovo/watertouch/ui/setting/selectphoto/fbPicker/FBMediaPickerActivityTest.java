@@ -197,6 +197,15 @@ public class FBMediaPickerActivityTest {
     }
 
     @Test
+    public void reloadKeepsPhotosTest() throws Exception {
+        photo("Camera", "a.jpg", true);
+        start(STORAGE);
+        activity.requestPhotoLoad();
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1, grid().getAdapter().getItemCount());
+    }
+
+    @Test
     public void tapPhotoOpensCropTest() throws Exception {
         photo("Camera", "b.jpg", true);
         String path = photo("Camera", "a.jpg", true);
