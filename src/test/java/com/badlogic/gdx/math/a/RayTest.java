@@ -9,13 +9,13 @@ import org.junit.Test;
 public class RayTest {
     @Test
     public void equalityFollowsOriginAndNormalisedDirection() {
-        a_2 ray = new a_2(new Vector3(1, 2, 3), new Vector3(0, 0, 2));
-        a_2 same = new a_2(new Vector3(1, 2, 3), new Vector3(0, 0, 1));
+        Ray ray = new Ray(new Vector3(1, 2, 3), new Vector3(0, 0, 2));
+        Ray same = new Ray(new Vector3(1, 2, 3), new Vector3(0, 0, 1));
         assertEquals(ray, same);
         assertEquals(ray.hashCode(), same.hashCode());
-        assertNotEquals(ray, new a_2(new Vector3(1, 2, 4), new Vector3(0, 0, 1)));
-        assertNotEquals(ray, new a_2(new Vector3(1, 2, 3), new Vector3(0, 1, 0)));
-        a_2 sub = new a_2(new Vector3(1, 2, 3), new Vector3(0, 0, 1)) {};
+        assertNotEquals(ray, new Ray(new Vector3(1, 2, 4), new Vector3(0, 0, 1)));
+        assertNotEquals(ray, new Ray(new Vector3(1, 2, 3), new Vector3(0, 1, 0)));
+        Ray sub = new Ray(new Vector3(1, 2, 3), new Vector3(0, 0, 1)) {};
         assertNotEquals(ray, sub);
         assertNotEquals(sub, ray);
     }

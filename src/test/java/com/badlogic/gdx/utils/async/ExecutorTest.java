@@ -9,14 +9,14 @@ import org.junit.Test;
 public class ExecutorTest {
     @Test
     public void runsTasksAndDisposeWaitsForThem() {
-        a_2 executor = new a_2(1, "test");
-        assertEquals(42, (int) executor.a(() -> 42).get());
-        AsyncResult<Object> slow = executor.a(() -> {
+        AsyncExecutor executor = new AsyncExecutor(1, "test");
+        assertEquals(42, (int) executor.submit(() -> 42).get());
+        AsyncResult<Object> slow = executor.submit(() -> {
             Thread.sleep(200);
             return null;
         });
         executor.dispose();
         assertTrue(slow.isDone());
-        assertThrows(GdxRuntimeException.class, () -> executor.a(() -> 1));
+        assertThrows(GdxRuntimeException.class, () -> executor.submit(() -> 1));
     }
 }

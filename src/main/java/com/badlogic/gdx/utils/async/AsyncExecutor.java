@@ -9,12 +9,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-public class a_2 implements Disposable {
-	private ExecutorService a;
+public class AsyncExecutor implements Disposable {
+	private ExecutorService executor;
 
 	/** Runs at most maxConcurrent tasks at once on daemon threads called name. */
-	public a_2 (int maxConcurrent, final String name) {
-		a = Executors.newFixedThreadPool(maxConcurrent, new ThreadFactory() {
+	public AsyncExecutor (int maxConcurrent, final String name) {
+		executor = Executors.newFixedThreadPool(maxConcurrent, new ThreadFactory() {
 			@Override
 			public Thread newThread (Runnable r) {
 				Thread thread = new Thread(r, name);
@@ -24,10 +24,10 @@ public class a_2 implements Disposable {
 		});
 	}
 	
-	public <T> AsyncResult<T> a (final AsyncTask<T> task) {
+	public <T> AsyncResult<T> submit (final AsyncTask<T> task) {
 		// Fails fast with GdxRuntimeException instead of handing the task to a stopped executor.
-		if (a.isShutdown()) throw new GdxRuntimeException("Cannot run tasks on an executor that has been shutdown (disposed)");
-		return new AsyncResult<T>(a.submit(new Callable<T>() {
+		if (executor.isShutdown()) throw new GdxRuntimeException("Cannot run tasks on an executor that has been shutdown (disposed)");
+		return new AsyncResult<T>(executor.submit(new Callable<T>() {
 			@Override
 			public T call () throws Exception {
 				return task.call();
@@ -38,10 +38,10 @@ public class a_2 implements Disposable {
 	
 	@Override
 	public void dispose () {
-		a.shutdown();
+		executor.shutdown();
 		try {
 			// Blocks with no practical time limit until queued and running tasks finish.
-			a.awaitTermination(Long.MAX_VALUE, TimeUnit.SECONDS);
+			executor.awaitTermination(Long.MAX_VALUE, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			throw new GdxRuntimeException("Couldn't shutdown loading thread", e);
 		}
