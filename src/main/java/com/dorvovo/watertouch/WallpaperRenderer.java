@@ -45,9 +45,9 @@ public class WallpaperRenderer {
 		} catch (Exception E) {
 			E.printStackTrace();
 		}
-		com.badlogic.gdx.files.FileHandle n = Gdx.files.internal("textures/background.jpg");
+		com.badlogic.gdx.files.FileHandle file = Gdx.files.internal("textures/background.jpg");
 		background = new Texture(
-				new FileTextureData(n,null,null,false,4448));
+				new FileTextureData(file,null,null,false,4448));
 		textureSize.x=512;
 		textureSize.y=512;
 	}

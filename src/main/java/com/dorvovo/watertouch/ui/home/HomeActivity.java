@@ -23,7 +23,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 
     private HomeContract.Presenter presenter;
 
-    private int promptState = -1;
+    private int adState = -1;
     private boolean bannerAdShown;
     private boolean nativeAdLoaded;
     private boolean nativeAdReady;
@@ -39,8 +39,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
      */
     private void initAds() {
         if (!AdPolicy.isNetworkAvailable(this)) {
-            if (promptState == -1) { // -1: initial; 0: offline at start, reload ads once online; 1: reloaded
-                promptState = 0;
+            if (adState == -1) { // -1: initial; 0: offline at start, reload ads once online; 1: reloaded
+                adState = 0;
             }
         }
         // initAdBanner must precede getAdBanner(), otherwise the listener is set on null.
@@ -100,10 +100,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
      * Reloads banner and native ads at most once, and only if the screen started offline. State 0
      * moves to 1 only when the network is now available.
      */
-    private void onWallpaperChanged() {
-        if (promptState == 0) {
+    private void checkAdEligibility() {
+        if (adState == 0) {
             if (AdPolicy.isNetworkAvailable(this)) {
-                promptState = 1;
+                adState = 1;
                 loadBannerAd();
                 loadNativeAd();
             }
@@ -125,12 +125,12 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
     }
 
     @OnClick
-    void clickBlur(){
+    void clickSetWallpaper(){
         presenter.openWallpaperChooser();
     }
 
     @OnClick
-    void clickMyPhoto() {
+    void clickSetting() {
         presenter.openSettings();
     }
 
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 
     @Override
     public void onNetworkAvailable() {
-        onWallpaperChanged();
+        checkAdEligibility();
     }
 
     /**
@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
     @Override
     protected void onResume() {
         super.onResume();
-        onWallpaperChanged();
+        checkAdEligibility();
     }
 
     public HomeContract.Presenter createHomePresenter() {

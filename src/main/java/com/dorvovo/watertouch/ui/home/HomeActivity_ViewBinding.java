@@ -12,8 +12,7 @@ import com.dorvovo.watertouch.R;
 
 /**
  * Wires layout views into HomeActivity. Clicks go through DebouncingOnClickListener, which drops
- * rapid repeat clicks. Note the mapping: layoutSetWallpaper calls clickBlur and layoutSetting
- * calls clickMyPhoto.
+ * rapid repeat clicks.
  */
 public class HomeActivity_ViewBinding implements Unbinder {
     private HomeActivity target;
@@ -27,20 +26,20 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View view;
         target.mLLAds = Utils.findRequiredViewAsType(source, R.id.llAds, "field 'mLLAds'", LinearLayout.class);
         target.mFrAdvanced = Utils.findRequiredViewAsType(source, R.id.frAdvanced, "field 'mFrAdvanced'", FrameLayout.class);
-        view = Utils.findRequiredView(source, R.id.layoutSetWallpaper, "method 'clickBlur'");
+        view = Utils.findRequiredView(source, R.id.layoutSetWallpaper, "method 'clickSetWallpaper'");
         setWallpaperView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.clickBlur();
+                target.clickSetWallpaper();
             }
         });
-        view = Utils.findRequiredView(source, R.id.layoutSetting, "method 'clickMyPhoto'");
+        view = Utils.findRequiredView(source, R.id.layoutSetting, "method 'clickSetting'");
         settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.clickMyPhoto();
+                target.clickSetting();
             }
         });
         view = Utils.findRequiredView(source, R.id.layoutShareApp, "method 'clickShareApp'");

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     }
 
     @Override
-    public void initData(Bundle savedInstanceState, Bundle bundleArgument) {
+    public void initData(Bundle extras, Bundle savedInstanceState) {
         // The presenter must get the view before any click can reach it. prefs must be set before
         // loadSettings reads it.
         presenter.attachView(this);

@@ -53,7 +53,7 @@ public class FpsDialog extends Dialog {
     }
 
     @OnClick(R.id.btnCancel)
-    void clickOk() {
+    void clickCancel() {
         dismiss();
     }
 

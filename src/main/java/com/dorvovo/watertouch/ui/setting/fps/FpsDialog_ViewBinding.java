@@ -24,14 +24,14 @@ public class FpsDialog_ViewBinding implements Unbinder {
         target.mLlAds = Utils.findRequiredViewAsType(source, R.id.llAds, "field 'mLlAds'", LinearLayout.class);
         target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rvContent, "field 'mRvContent'", RecyclerView.class);
         target.mHeader = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'mHeader'", Header.class);
-        // cancelButton keeps the view that gets the click listener; a tap there calls clickOk,
+        // cancelButton keeps the view that gets the click listener; a tap there calls clickCancel,
         // which only dismisses.
-        view = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickOk'");
+        view = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickCancel'");
         cancelButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.clickOk();
+                target.clickCancel();
             }
         });
     }

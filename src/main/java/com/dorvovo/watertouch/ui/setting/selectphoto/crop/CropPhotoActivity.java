@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.isseiaoki.simplecropview.CropImageView;
 
 /**
- * Screen for cropping one photo; the path must already be in the saved state, or the screen closes
+ * Screen for cropping one photo; the path must be in the intent's extras, or the screen closes
  * before loading anything.
  */
 public class CropPhotoActivity extends BaseActivity implements CropPhotoView {
@@ -161,17 +161,17 @@ public class CropPhotoActivity extends BaseActivity implements CropPhotoView {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState, Bundle persistentState) {
+    public void initData(Bundle extras, Bundle savedInstanceState) {
         // The header and resume callbacks call the presenter, so the view is attached first.
         presenter.attachView(this);
 
         setupHeader();
         setupCropView();
 
-        if (savedInstanceState != null) {
+        if (extras != null) {
             // getString gives null if the key is absent; TextUtils.isEmpty treats that the same as
             // "".
-            photoPath = savedInstanceState.getString("arg_path_photo");
+            photoPath = extras.getString("arg_path_photo");
         }
         // Exits before ads and loading start when there is no path.
         if (TextUtils.isEmpty(photoPath)) {

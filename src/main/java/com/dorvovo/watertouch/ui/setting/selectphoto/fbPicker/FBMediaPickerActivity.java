@@ -119,7 +119,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
     }
 
     @Override
-    public void initData(Bundle savedInstanceState, Bundle extras) {
+    public void initData(Bundle extras, Bundle savedInstanceState) {
         presenter.attachView(this);
 
         setupRecyclerView();
@@ -137,7 +137,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
     }
 
     /**
-     * When ads cannot be loaded on first open, adsState becomes 0 so resumeAdsAfterPermission can
+     * When ads cannot be loaded on first open, adsState becomes 0 so checkAdEligibility can
      * retry once later. The check on -1 keeps a later call from undoing state 1.
      */
     private void initContent() {
@@ -191,14 +191,14 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
     @Override
     public void onNetworkAvailable() {
         // load ads again after has connection available
-        resumeAdsAfterPermission();
+        checkAdEligibility();
     }
 
     /**
      * Runs at most once per screen, because adsState moves from 0 to 1 and nothing sets it back to
      * 0. Native ads are only requested if the current folder is big enough to hold them.
      */
-    private void resumeAdsAfterPermission() {
+    private void checkAdEligibility() {
         if (adsState == 0 && AdPolicy.isNetworkAvailable(this)) {
             adsState = 1;
             // request banner ads
@@ -257,7 +257,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
                         // The listener fires once per ad in the batch. Insertion waits until the
                         // loader has stopped, after the last ad arrives or fails.
                         if (!nativeAdLoader.isLoading()) {
-                            Log.d("FBMediaPicker_log", "call insertAdsInMenuItems");
+                            Log.d("FBMediaPicker_log", "call insertAdsIntoList");
                             insertAdsIntoList();
                         }
                     }
@@ -300,7 +300,7 @@ public class FBMediaPickerActivity extends BaseActivity implements LoaderManager
 
     private void insertAdsIntoList() {
         if (nativeAds.size() <= 0) {
-            Log.d("FBMediaPicker_log", "insertAdsInMenuItems return");
+            Log.d("FBMediaPicker_log", "insertAdsIntoList return");
             return;
         }
 

@@ -173,7 +173,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Maps ad slots 21, 43, 65 to ads 0, 1, 2. A slot with no loaded ad yet shows the
             // progress view instead of content.
             int positionNative = position % 21;
-            Log.d("FBMediaPicker_log","positionNative="+positionNative+"  position="+position+" mRecyclerViewItems Size="+(nativeAds==null?0:nativeAds.size()));
+            Log.d("FBMediaPicker_log","positionNative="+positionNative+"  position="+position+" nativeAds size="+(nativeAds==null?0:nativeAds.size()));
             if (nativeAds != null && nativeAds.size() > positionNative) {
                 nativeAdView.setContentVisible(View.VISIBLE);
                 nativeAdView.setProgressVisible(View.GONE);
