@@ -21,7 +21,7 @@ public class SettingWidget extends AppWidgetProvider {
 		int appWidgetId = appWidgetIds[0];
 		Intent intent = new Intent(context, SettingActivity.class);
 		intent.putExtra(
-				android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID,
+				AppWidgetManager.EXTRA_APPWIDGET_ID,
 				appWidgetId);
 		// Using the widget id as request code keeps each widget's pending intent distinct.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,

@@ -13,8 +13,10 @@ import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.dorvovo.watertouch.texture.FileTextureData;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +47,7 @@ public class WallpaperRenderer {
 		} catch (Exception E) {
 			E.printStackTrace();
 		}
-		com.badlogic.gdx.files.FileHandle file = Gdx.files.internal("textures/background.jpg");
+		FileHandle file = Gdx.files.internal("textures/background.jpg");
 		background = new Texture(
 				new FileTextureData(file,null,null,false,4448));
 		textureSize.x=512;
@@ -80,9 +82,9 @@ public class WallpaperRenderer {
 			in.close();
             float sl=512;
             if (big)sl=1024;
-			int scaleV =  (int) Math.ceil(((float) opt.outHeight) /sl);
+			int scaleV =  (int) Math.ceil(opt.outHeight /sl);
 
-			int scaleH = (int) Math.ceil(((float) opt.outWidth) /sl);
+			int scaleH = (int) Math.ceil(opt.outWidth /sl);
 			// Downsampling happens only when both sides exceed the target, and it uses the smaller
 			// factor. For example, 3000x2000 at 1024 gives factors 3 and 2, so 2 is used.
 			if (scaleV > 1 && scaleH > 1) {
@@ -126,7 +128,7 @@ public class WallpaperRenderer {
 			output.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			byte[] byteArray = stream.toByteArray();
 			background = new Texture(
-					new com.badlogic.gdx.graphics.glutils.PixmapTextureData(
+					new PixmapTextureData(
 						 	new Pixmap(byteArray,0,byteArray.length),
 						 	Pixmap.Format.RGB565,false,true));
 			background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -25,9 +25,9 @@ public class RateDialog extends Dialog {
         setContentView(R.layout.dialog_rate);
         setCancelable(builder.cancelable);
         ((TextView) findViewById(R.id.tvMessage)).setText(builder.message);
-        setupButton((TextView) findViewById(R.id.btnNegative), builder.negativeText,
+        setupButton(findViewById(R.id.btnNegative), builder.negativeText,
                 builder.negativeListener);
-        setupButton((TextView) findViewById(R.id.btnPositive), builder.positiveText,
+        setupButton(findViewById(R.id.btnPositive), builder.positiveText,
                 builder.positiveListener);
     }
 

@@ -127,7 +127,7 @@ public class DampingDialog extends Dialog {
     // apply() writes in the background, so a reader right after this may not see the new value
     // yet.
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("damping", String.valueOf(values[0]));
+    editor.putString("damping", values[0]);
     editor.apply();
   }
 
@@ -140,7 +140,7 @@ public class DampingDialog extends Dialog {
     mCbSpeedFast.setSelected(false);
 
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("damping", String.valueOf(values[1]));
+    editor.putString("damping", values[1]);
     editor.apply();
   }
 
@@ -153,7 +153,7 @@ public class DampingDialog extends Dialog {
     mCbSpeedFast.setSelected(true);
 
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("damping", String.valueOf(values[2]));
+    editor.putString("damping", values[2]);
     editor.apply();
   }
 

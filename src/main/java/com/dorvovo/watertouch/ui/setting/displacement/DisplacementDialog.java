@@ -125,7 +125,7 @@ public class DisplacementDialog extends Dialog {
 
     // apply() commits in the background, so an immediate reader may still see the old value.
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("displacement", String.valueOf(values[0]));
+    editor.putString("displacement", values[0]);
     editor.apply();
   }
 
@@ -138,7 +138,7 @@ public class DisplacementDialog extends Dialog {
     mCbSpeedFast.setSelected(false);
 
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("displacement", String.valueOf(values[1]));
+    editor.putString("displacement", values[1]);
     editor.apply();
   }
 
@@ -151,7 +151,7 @@ public class DisplacementDialog extends Dialog {
     mCbSpeedFast.setSelected(true);
 
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("displacement", String.valueOf(values[2]));
+    editor.putString("displacement", values[2]);
     editor.apply();
   }
 

@@ -83,8 +83,8 @@ public class FpsAdapter extends RecyclerView.Adapter {
 
         FpsViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tvFps);
-            checkIcon = (ImageView) itemView.findViewById(R.id.cbChoose);
+            label = itemView.findViewById(R.id.tvFps);
+            checkIcon = itemView.findViewById(R.id.cbChoose);
         }
     }
 }

@@ -69,7 +69,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
         BackgroundViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imgItem);
+            image = itemView.findViewById(R.id.imgItem);
             // The listener is attached once per holder, not per bind, so it must not capture a
             // bind position.
             image.setOnClickListener(new View.OnClickListener() {

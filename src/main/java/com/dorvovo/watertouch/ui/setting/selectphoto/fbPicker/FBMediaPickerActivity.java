@@ -33,7 +33,6 @@ import com.dorvovo.watertouch.view.item.AdModBanner;
 import com.dorvovo.watertouch.view.item.Header;
 import com.dorvovo.watertouch.view.item.ItemClickTouchListener;
 import com.dorvovo.watertouch.view.item.SpacingDecoration;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;

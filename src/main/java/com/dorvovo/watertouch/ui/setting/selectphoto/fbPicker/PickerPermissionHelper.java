@@ -1,7 +1,6 @@
 package com.dorvovo.watertouch.ui.setting.selectphoto.fbPicker;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +18,7 @@ final class PickerPermissionHelper {
         // If the permission is already held, photos load straight away. If not, the second
         // overload decides between showing the explanation dialog and requesting directly with
         // request code 0.
-        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.requestPhotoLoad();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.handlePermissionRequest(new PermissionCallback(activity));
